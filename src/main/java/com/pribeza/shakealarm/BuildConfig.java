@@ -1,0 +1,5 @@
+package com.pribeza.shakealarm;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = true;
+}
