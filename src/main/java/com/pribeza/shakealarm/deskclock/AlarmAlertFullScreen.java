@@ -571,7 +571,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 	/* admixer */
 	void addBannerView(LinearLayout layout) {
 
-		AdInfo adinfo = new AdInfo(Alarm.ADMIX_KEY);
+		AdInfo adinfo = new AdInfo(Utils.ADMIX_KEY);
 		// Banner placed at the bottom of the given container; the alert layout adds one to each of
 		// its two ad slots.
 		adinfo.setDefaultAdTime(0);
@@ -609,7 +609,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 	/* admixer */
 	void addInterstitialAdView() {
 
-		AdInfo adinfo = new AdInfo(Alarm.ADMIX_KEY);
+		AdInfo adinfo = new AdInfo(Utils.ADMIX_KEY);
 		adinfo.setInterstitialTimeout(0);
 
 		// InterstitialAd를 생성 (Activity정보, AdInfo 정보)

@@ -2,6 +2,7 @@ package com.pribeza.shakealarm.deskclock;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -126,6 +127,23 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
     public void onDestroy()
     {
         super.onDestroy();
+    }
+
+    /**
+     * The first-start information; its button stores a positive "information" so that it shows once.
+     */
+    @Override
+    protected Dialog onCreateDialog(int id)
+    {
+        return new AlertDialog.Builder(this).setTitle(R.string.information_title)
+                .setMessage(R.string.information_text)
+                .setPositiveButton(android.R.string.ok, new DialogInterface.OnClickListener() {
+                    @Override
+                    public void onClick(DialogInterface dialog, int which)
+                    {
+                        getSharedPreferences("information", MODE_PRIVATE).edit().putInt("information", 1).commit();
+                    }
+                }).create();
     }
 
     /**
@@ -526,7 +544,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
     void addBannerView() {
         // Create a banner view
         // [in] adInfo : ad information
-        AdInfo adInfo = new AdInfo(Alarm.ADMIX_KEY);
+        AdInfo adInfo = new AdInfo(Utils.ADMIX_KEY);
 
         // If there is no ad to show, set the default ad display time.
         // (AdView will not display is defaultAdTime is 0.)
@@ -587,7 +605,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
     void addInterstitialAdView()
     {
         // Create AdInfo
-        AdInfo adInfo = new AdInfo(Alarm.ADMIX_KEY);
+        AdInfo adInfo = new AdInfo(Utils.ADMIX_KEY);
 
         // [Sets wall timeout(second)]
         // Default value : 0 (No time period of ad expiration)

@@ -376,5 +376,17 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
             refresh();
         }
+
+        /**
+         * The fragment's clicks do not reach the activity by themselves: the silent-mode box is
+         * handed to its handler, which writes the system setting.
+         */
+        @Override
+        public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen, Preference preference) {
+            if (KEY_ALARM_IN_SILENT_MODE.equals(preference.getKey())) {
+                return mSettingsActivity.onPreferenceTreeClick(preferenceScreen, preference);
+            }
+            return super.onPreferenceTreeClick(preferenceScreen, preference);
+        }
     }
 }
