@@ -129,7 +129,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 				NotificationManager nm = getNotificationManager();
 				nm.cancelAll();
 			}
-			stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT"));
+			stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT").setPackage(getPackageName()));
 		} else {
 			// If the alert started with the screen off, the window brightness is set to 0 so a
 			// killed alarm does not leave the display lit.
@@ -198,7 +198,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 		Log.v(displayTime);
 		Toast.makeText(this, displayTime, Toast.LENGTH_LONG).show();
 		// Stop the alarm alert service.
-		stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT"));
+		stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT").setPackage(getPackageName()));
 
 		finish();
 	}
@@ -326,7 +326,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 				// Done removes a matching simple alarm before stopping the alert service and
 				// clearing this alarm's notification.
 				deleteSimpleAlarm();
-				stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT"));
+				stopService(new Intent("com.pribeza.shakealarm.deskclock.ALARM_ALERT").setPackage(getPackageName()));
 				NotificationManager nm = getNotificationManager();
 				nm.cancel(mAlarm.id);
 				finish();
