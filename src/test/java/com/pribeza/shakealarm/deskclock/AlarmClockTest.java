@@ -20,7 +20,6 @@ import android.os.Looper;
 import android.preference.CheckBoxPreference;
 import android.preference.EditTextPreference;
 import android.preference.ListPreference;
-import android.preference.Preference;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ListView;
@@ -72,16 +71,18 @@ public class AlarmClockTest {
         return Robolectric.buildActivity(SetAlarm.class, shadowOf(from).getNextStartedActivity()).setup().get();
     }
 
-    /** Taps the preference's row in the editor's list. */
-    private static void click(SetAlarm editor, String key) {
-        Preference preference = editor.findPreference(key);
-        ListView list = editor.getListView();
+    /** Taps the row of the list that shows the item, such as a preference. */
+    static void clickRow(ListView list, Object item) {
         shadowOf(list).populateItems();
         for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) == preference) {
+            if (list.getItemAtPosition(i) == item) {
                 shadowOf(list).performItemClick(i);
             }
         }
+    }
+
+    private static void click(SetAlarm editor, String key) {
+        clickRow(editor.getListView(), editor.findPreference(key));
     }
 
     private static void confirm() {

@@ -25,7 +25,6 @@ import android.preference.PreferenceFragment;
 import android.provider.Settings;
 import android.view.MotionEvent;
 import android.view.ViewGroup;
-import android.widget.ListView;
 import android.widget.SeekBar;
 
 import com.pribeza.shakealarm.R;
@@ -63,14 +62,7 @@ public class SettingsActivityTest {
 
     /** Taps the preference's row on the settings screen. */
     private static void click(SettingsActivity activity, String key) {
-        Preference preference = find(activity, key);
-        ListView list = fragment(activity).getListView();
-        shadowOf(list).populateItems();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (list.getItemAtPosition(i) == preference) {
-                shadowOf(list).performItemClick(i);
-            }
-        }
+        AlarmClockTest.clickRow(fragment(activity).getListView(), find(activity, key));
         shadowOf(Looper.getMainLooper()).idle();
     }
 
