@@ -222,8 +222,11 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 
 		if (mAlarm != null) {
 			// Reload from the database so the alert uses the stored alarm fields rather than the
-			// copy carried in the intent.
-			mAlarm = Alarms.getAlarm(getContentResolver(), mAlarm.id);
+			// copy carried in the intent; a deleted alarm keeps that copy.
+			Alarm stored = Alarms.getAlarm(getContentResolver(), mAlarm.id);
+			if (stored != null) {
+				mAlarm = stored;
+			}
 		}
 
 		checkTitle();
@@ -462,6 +465,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 		super.onDestroy();
 		Log.v("AlarmAlert.onDestroy()");
 		unregisterReceiver(mReceiver);
+		sensorManager.unregisterListener(this);
 	}
 
 	@Override
@@ -526,9 +530,9 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 
 			shakeColorLayout.setAlpha(curAlpha);
 			percentTextView.setText("" + (int) (sensorCount * 100 / sensorMaxCount) + "%");
-			// Touch mode dismisses only after the count passes sensorMaxCount, e.g. on the 21st
-			// tap for difficulty 20.
-			if (sensorMaxCount < sensorCount) {
+			// Touch mode dismisses once the count reaches sensorMaxCount, e.g. on the 20th tap
+			// for difficulty 20.
+			if (sensorMaxCount <= sensorCount) {
 				percentTextView.setText("100%");
 				dismiss(false);
 			}

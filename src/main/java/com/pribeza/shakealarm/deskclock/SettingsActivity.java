@@ -177,8 +177,8 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
         SharedPreferences setting = getSharedPreferences(PREFS_NAME, 0);
-        // Falls back to 10 when no volume has been saved yet.
-        mProgress = setting.getInt(KEY_VOLUME, 10);
+        // Falls back to 10 when no volume has been saved yet, kept within the seek bar's range.
+        mProgress = Math.min(setting.getInt(KEY_VOLUME, 10), mMaxVolume);
 
 
         audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, mProgress, 0);
@@ -258,6 +258,19 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             }
         }).create();
         ab.show();
+    }
+
+    /**
+     * Releases the preview player when the screen goes while the volume dialog is open.
+     */
+    @Override
+    protected void onDestroy() {
+        if (mMediaPlayer != null) {
+            mMediaPlayer.stop();
+            mMediaPlayer.release();
+            mMediaPlayer = null;
+        }
+        super.onDestroy();
     }
 
     /**

@@ -173,9 +173,9 @@ public class Utils {
 
         sDrawable.setColorFilter(aColor, PorterDuff.Mode.SRC_ATOP);
 
-        int buttonHeight = sDrawable.getMinimumWidth();
+        int buttonWidth = sDrawable.getMinimumWidth();
 
-        int buttonWidth = sDrawable.getMinimumHeight();
+        int buttonHeight = sDrawable.getMinimumHeight();
 
         final Bitmap sBitmap = Bitmap.createBitmap(buttonWidth, buttonHeight, Bitmap.Config.ARGB_8888);
 

@@ -79,7 +79,7 @@ public class AlarmAlertTest {
     }
 
     @Test
-    public void theAlarmRingsAtItsTimeWithKlaxonAlertAndNotification() {
+    public void theAlarmRingsAtItsTimeWithKlaxonAlertAndNotification() throws Exception {
         Alarm alarm = addAlarm("Wake up", 2, 20);
         assertEquals(Alarms.calculateAlarm(alarm).getTimeInMillis(),
                 shadowOf(alarmManager).peekNextScheduledAlarm().getTriggerAtMs());
@@ -94,6 +94,13 @@ public class AlarmAlertTest {
         // A one-off alarm turns itself off once it has rung, and nothing else is left to ring.
         assertFalse(Alarms.getAlarm(context.getContentResolver(), alarm.id).enabled);
         assertNull(shadowOf(alarmManager).peekNextScheduledAlarm());
+
+        // Deleted while it rings, the alarm's notification still opens its alert, with snooze off.
+        Alarms.deleteAlarm(context, alarm.id);
+        shadowOf(notificationManager).getNotification(alarm.id).contentIntent.send();
+        alert = Robolectric.buildActivity(AlarmAlertFullScreen.class, shadowOf(context).getNextStartedActivity())
+                .setup().get();
+        assertFalse(alert.findViewById(R.id.snooze).isEnabled());
     }
 
     @Test
@@ -161,6 +168,8 @@ public class AlarmAlertTest {
         assertEquals("100%", percent.getText().toString());
         assertTrue(alert.isFinishing());
         assertAlertServiceStopped();
+        lastAlert.pause().stop().destroy();
+        assertFalse(shadowOf(sensors).hasListener(alert));
     }
 
     /** A reading 110 ms after the last one: the alert skips readings closer than 100 ms. */
@@ -171,16 +180,17 @@ public class AlarmAlertTest {
     }
 
     @Test
-    public void touchModeDismissesOnceTheTapsPassTheDifficulty() {
+    public void touchModeDismissesOnceTheTapsReachTheDifficulty() {
         addAlarm("Touch", 1, 20);
         AlarmAlertFullScreen alert = ring();
-        for (int i = 0; i < 20; i++) {
+        for (int i = 0; i < 19; i++) {
             alert.findViewById(R.id.shake_color).performClick();
         }
-        assertEquals("100%", ((TextView) alert.findViewById(R.id.percent)).getText().toString());
+        assertEquals("95%", ((TextView) alert.findViewById(R.id.percent)).getText().toString());
         assertFalse(alert.isFinishing());
 
         alert.findViewById(R.id.shake_color).performClick();
+        assertEquals("100%", ((TextView) alert.findViewById(R.id.percent)).getText().toString());
         assertTrue(alert.isFinishing());
     }
 

@@ -71,7 +71,8 @@ public class SettingsActivityTest {
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(context,
                 RingtoneManager.getDefaultUri(RingtoneManager.TYPE_ALARM)), new ShadowMediaPlayer.MediaInfo(60000, 0));
         settings.edit().putInt(SettingsActivity.KEY_VOLUME, 5).commit();
-        SettingsActivity activity = open().get();
+        ActivityController<SettingsActivity> controller = open();
+        SettingsActivity activity = controller.get();
         click(activity, "volume");
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         SeekBar seekBar = (SeekBar) dialog.findViewById(R.id.SeekBar01);
@@ -88,6 +89,13 @@ public class SettingsActivityTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(6, settings.getInt(SettingsActivity.KEY_VOLUME, -1));
+
+        // A screen closed with the dialog open still releases the preview player.
+        ShadowMediaPlayer[] player = new ShadowMediaPlayer[1];
+        ShadowMediaPlayer.setCreateListener((created, shadow) -> player[0] = shadow);
+        click(activity, "volume");
+        controller.pause().stop().destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     @Test

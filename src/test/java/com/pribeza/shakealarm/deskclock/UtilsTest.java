@@ -8,6 +8,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.bluetooth.BluetoothAdapter;
 import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.net.wifi.WifiManager;
 
 import org.junit.Test;
@@ -54,5 +56,13 @@ public class UtilsTest {
         Utils.blueToothOff(context);
         assertFalse(wifi.isWifiEnabled());
         assertFalse(bluetooth.isEnabled());
+    }
+
+    @Test
+    public void aButtonBitmapTakesTheDrawablesWidthAndHeight() {
+        Drawable bar = context.getResources().getDrawable(android.R.drawable.bottom_bar);
+        Bitmap button = Utils.createButtonBitmap(context, android.R.drawable.bottom_bar, 0xff00ff00);
+        assertEquals(bar.getMinimumWidth(), button.getWidth());
+        assertEquals(bar.getMinimumHeight(), button.getHeight());
     }
 }
