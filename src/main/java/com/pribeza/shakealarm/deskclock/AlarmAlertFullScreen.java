@@ -323,8 +323,8 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 		// applied.
 		setContentView(inflater.inflate(R.layout.alarm_alert, null));
 
-		View dismissButton = findViewById(R.id.done);
-		dismissButton.setOnClickListener(new View.OnClickListener() {
+		View doneButton = findViewById(R.id.done);
+		doneButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Done removes a matching simple alarm before stopping the alert service and
 				// clearing this alarm's notification.
@@ -347,8 +347,8 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 			snoozeButton.setEnabled(false);
 		}
 		/* dismiss button */
-		final View dismissButton1 = findViewById(R.id.dismiss);
-		dismissButton1.setOnClickListener(new View.OnClickListener() {
+		final View dismissButton = findViewById(R.id.dismiss);
+		dismissButton.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				dismiss(false);
 			}

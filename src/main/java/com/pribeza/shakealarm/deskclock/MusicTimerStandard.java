@@ -48,7 +48,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
     // 화면 소스 - Starts
     private LinearLayout mannerModeLayout;
     private TimePicker timePicker;
-    private LinearLayout buttonLayout;
+    private LinearLayout adLayout;
     private Button mSetting;
     private Button mStart;
     private Button mPause;
@@ -78,7 +78,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
         layoutInflater = getLayoutInflater();
         mannerModeLayout = (LinearLayout) findViewById(R.id.manner_mode_layout);
         timePicker = (TimePicker) findViewById(R.id.time);
-        buttonLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        adLayout = (LinearLayout) findViewById(R.id.ad_layout);
         mSetting = (Button) findViewById(R.id.main_manner_setting);
         mStart = (Button) findViewById(R.id.main_manner_start);
         mPause = (Button) findViewById(R.id.main_manner_pause);
@@ -198,13 +198,13 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
             public void onClick(View v)
             {
                 // The shared text is the localized message, a newline, then the store link.
-                senMessage(getText(R.string.message_text).toString() + "\n" + "https://play.google.com/store/apps/details?id=com.pribeza.shakealarm");
+                sendMessage(getText(R.string.message_text).toString() + "\n" + "https://play.google.com/store/apps/details?id=com.pribeza.shakealarm");
             }
         });
 
     }
 
-    private void senMessage(String kakaomessage)
+    private void sendMessage(String kakaomessage)
     {
         // Sends plain text through the system chooser, so the user picks the receiving app.
         Intent sharingIntent = new Intent(android.content.Intent.ACTION_SEND);
@@ -596,7 +596,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
         layoutParams.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         adView.setLayoutParams(layoutParams);
 
-        buttonLayout.addView(adView);
+        adLayout.addView(adView);
     }
 
     // AdmixerAd 전면뷰 선언

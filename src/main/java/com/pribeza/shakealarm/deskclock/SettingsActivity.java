@@ -109,7 +109,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
         if (preference == mVolumePref) {
 
-            DataDialog();
+            showVolumeDialog();
 
         }
 
@@ -168,7 +168,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
      * then shows a seek bar dialog. Done saves the value and Cancel does not; both stop and
      * release the player.
      */
-    final void DataDialog() {
+    final void showVolumeDialog() {
         audioManager =
                 (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 
@@ -298,7 +298,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                 @Override
                 public boolean onPreferenceClick(Preference preference) {
 
-                    mSettingsActivity.DataDialog();
+                    mSettingsActivity.showVolumeDialog();
                     return false;
                 }
             });
