@@ -415,7 +415,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 					curAlpha += unitAlpha;
 					shakeColorLayout.setAlpha(curAlpha);
 					// Integer percent of progress, e.g. 3 of 25 shakes shows 12%.
-					percentTextView.setText("" + (int) (sensorCount * 100 / sensorMaxCount) + "%");
+					percentTextView.setText("" + sensorCount * 100 / sensorMaxCount + "%");
 					// Shake mode dismisses once the count reaches sensorMaxCount.
 					if (sensorMaxCount <= sensorCount) {
 						percentTextView.setText("100%");
@@ -529,7 +529,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 			curAlpha += unitAlpha;
 
 			shakeColorLayout.setAlpha(curAlpha);
-			percentTextView.setText("" + (int) (sensorCount * 100 / sensorMaxCount) + "%");
+			percentTextView.setText("" + sensorCount * 100 / sensorMaxCount + "%");
 			// Touch mode dismisses once the count reaches sensorMaxCount, e.g. on the 20th tap
 			// for difficulty 20.
 			if (sensorMaxCount <= sensorCount) {

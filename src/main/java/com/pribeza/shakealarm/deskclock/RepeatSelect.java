@@ -77,7 +77,7 @@ public class RepeatSelect extends Activity {
 		mRB_weekdays = (CheckedTextView) findViewById(R.id.RadioButtonWeekdays);
 		mRB_custom = (CheckedTextView) findViewById(R.id.RadioButtonCustom);
 
-		mCB_Dimming = (View) findViewById(R.id.DimmingCheckBox);
+		mCB_Dimming = findViewById(R.id.DimmingCheckBox);
 
 		mCB_mon = (CheckBox) findViewById(R.id.CheckBoxMon);
 		mCB_tue = (CheckBox) findViewById(R.id.CheckBoxTue);
