@@ -471,9 +471,6 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 	@Override
 	// Swallow a few of the system keys.
 	public boolean dispatchKeyEvent(KeyEvent event) {
-		boolean consumed = false;
-		if (event.getAction() == KeyEvent.ACTION_UP) {
-		}
 		// Volume, camera, focus and Home keys are not passed to super, so their default handling
 		// does not run while the alert is shown.
 		switch (event.getKeyCode()) {
@@ -491,7 +488,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 			default:
 				return super.dispatchKeyEvent(event);
 		}
-		return consumed;
+		return false;
 	}
 
 	@Override

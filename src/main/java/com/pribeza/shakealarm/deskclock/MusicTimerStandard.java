@@ -357,9 +357,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
         int endSec = (int) endTime;
         
         int tempEndMinutes = endSec / 60;
-        int endHour = tempEndMinutes / 60;
         int endMin = tempEndMinutes % 60;
-        int endOnlySec = endSec % 60;
 
         // Redraws only when the derived minute differs from the previous call. mIngMinutes is
         // static, so it carries across instances of this activity and starts at -1.

@@ -114,9 +114,7 @@ public class Utils {
 
         SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
 
-        long endTime1 = settings.getLong(SettingsActivity.KEY_TIME, 0);
-
-        return endTime1;
+        return settings.getLong(SettingsActivity.KEY_TIME, 0);
     }
 
     public static void setEndTime(Context context, long aEndTime) {    //종료시간 설정하는 메소드
