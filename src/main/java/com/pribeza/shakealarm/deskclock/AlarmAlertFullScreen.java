@@ -136,7 +136,7 @@ public class AlarmAlertFullScreen extends Activity implements SensorEventListene
 			if (bStartScreenOn == false) {
 				Window mywindow = getWindow();
 				WindowManager.LayoutParams lp = mywindow.getAttributes();
-				lp.screenBrightness = 0;
+				lp.screenBrightness = WindowManager.LayoutParams.BRIGHTNESS_OVERRIDE_OFF;
 				mywindow.setAttributes(lp);
 			}
 		}

@@ -53,7 +53,7 @@ public class AlarmKlaxon extends Service {
         }
         stop();
 
-        SharedPreferences settings = getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE);
         mVolume = settings.getInt(SettingsActivity.KEY_VOLUME, 10);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
         if (settings.getBoolean(SettingsActivity.KEY_VOLUME_FADE_IN, false)) {

@@ -163,6 +163,6 @@ public class Alarms {
     }
 
     private static SharedPreferences getPrefs(Context context) {
-        return context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        return context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
     }
 }

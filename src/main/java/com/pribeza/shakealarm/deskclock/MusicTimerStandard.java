@@ -100,7 +100,7 @@ public class MusicTimerStandard extends Activity implements TimePicker.OnTimeCha
 
         addBannerView();
 
-        getSharedPreferences("SettingsActivity", 0);
+        getSharedPreferences("SettingsActivity", MODE_PRIVATE);
 
         // A missing "information" value reads as 0, so dialog 1 shows whenever no positive value
         // has been stored.

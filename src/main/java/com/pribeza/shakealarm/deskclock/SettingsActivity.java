@@ -117,14 +117,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
 
             if (mVolumeFadeInPref.isChecked()) {
 
-                SharedPreferences setting = getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+                SharedPreferences setting = getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putBoolean(KEY_VOLUME_FADE_IN, true);
 
                 editor.commit();
             } else {
 
-                SharedPreferences setting = SettingsActivity.this.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+                SharedPreferences setting = SettingsActivity.this.getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE);
                 SharedPreferences.Editor editor = setting.edit();
                 editor.putBoolean(KEY_VOLUME_FADE_IN, false);
 
@@ -176,7 +176,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         int mMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_ALARM);
         audioManager.getStreamVolume(AudioManager.STREAM_ALARM);
 
-        SharedPreferences setting = getSharedPreferences(PREFS_NAME, 0);
+        SharedPreferences setting = getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
         // Falls back to 10 when no volume has been saved yet, kept within the seek bar's range.
         mProgress = Math.min(setting.getInt(KEY_VOLUME, 10), mMaxVolume);
 
@@ -237,7 +237,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
         });
         ab.setPositiveButton(getString(R.string.done), new DialogInterface.OnClickListener() {
             public void onClick(DialogInterface dialog, int whichButton) {
-                SharedPreferences settings = SettingsActivity.this.getSharedPreferences(PREFS_NAME, 0);
+                SharedPreferences settings = SettingsActivity.this.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = settings.edit();
 
@@ -313,14 +313,14 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
                     //볼륨 페이드 인
                     if (mVolumeFadeInPref.isChecked()) {
 
-                        SharedPreferences setting = mSettingsActivity.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+                        SharedPreferences setting = mSettingsActivity.getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = setting.edit();
                         editor.putBoolean(KEY_VOLUME_FADE_IN, true);
 
                         editor.commit();
                     } else {
 
-                        SharedPreferences setting = mSettingsActivity.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+                        SharedPreferences setting = mSettingsActivity.getSharedPreferences(SettingsActivity.PREFS_NAME, MODE_PRIVATE);
                         SharedPreferences.Editor editor = setting.edit();
                         editor.putBoolean(KEY_VOLUME_FADE_IN, false);
                         editor.commit();
@@ -333,7 +333,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             mColorPreference = findPreference("color");
 
             // The checkbox is seeded from PREFS_NAME, not from its own stored value.
-            SharedPreferences setting = mSettingsActivity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences setting = mSettingsActivity.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
             boolean mIsFadeInCb = setting.getBoolean(KEY_VOLUME_FADE_IN, false);
 
@@ -366,7 +366,7 @@ public class SettingsActivity extends PreferenceActivity implements Preference.O
             // onPreferenceTreeClick.
             mAlarmInSilentModeCb.setChecked((ringerModeStreamTypes & ALARM_STREAM_TYPE_BIT) == 0);
 
-            SharedPreferences setting = mSettingsActivity.getSharedPreferences(PREFS_NAME, 0);
+            SharedPreferences setting = mSettingsActivity.getSharedPreferences(PREFS_NAME, MODE_PRIVATE);
 
 
             ListPreference snooze = (ListPreference) findPreference(KEY_ALARM_SNOOZE);

@@ -77,7 +77,7 @@ public class Utils {
         // This only ever disables Wi-Fi, and only when KEY_WIFI is true.
         WifiManager wifiMgr = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 
-        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         boolean isWifiOff = settings.getBoolean(SettingsActivity.KEY_WIFI, false);
 
@@ -95,7 +95,7 @@ public class Utils {
 
         BluetoothAdapter blueAdapter = BluetoothAdapter.getDefaultAdapter();
 
-        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         boolean isBluetoothOff = settings.getBoolean(SettingsActivity.KEY_BLUETOOTH, false);
 
@@ -112,14 +112,14 @@ public class Utils {
 
     public static long getEndTime(Context context) {        //종료시간 가져오는 메소드
 
-        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         return settings.getLong(SettingsActivity.KEY_TIME, 0);
     }
 
     public static void setEndTime(Context context, long aEndTime) {    //종료시간 설정하는 메소드
 
-        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
@@ -130,7 +130,7 @@ public class Utils {
 
     public static void initEndTime(Context context) {        //종료시간 0으로 돌려놓기
 
-        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, 0);
+        SharedPreferences settings = context.getSharedPreferences(SettingsActivity.PREFS_NAME, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = settings.edit();
 
